@@ -463,9 +463,12 @@ public class MainActivity extends Activity {
         // banner_container holds the banner.
         setContentView(R.layout.activity_native_express_banner);
         mBannerAdContainer = (FrameLayout) findViewById(R.id.banner_container);
-        View gameView = mPlugin.game_plugin_get_view();
-        FrameLayout game_container = (FrameLayout) findViewById(R.id.game_container);
-        game_container.addView(gameView);
+        // Until the engine is loaded there is no game view yet; initEngine sets it as the content.
+        if (isLoad) {
+            View gameView = mPlugin.game_plugin_get_view();
+            FrameLayout game_container = (FrameLayout) findViewById(R.id.game_container);
+            game_container.addView(gameView);
+        }
         loadBannerExpressAd(codeId);
     }
 
