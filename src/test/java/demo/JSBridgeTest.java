@@ -68,6 +68,8 @@ public class JSBridgeTest {
         JSBridge.hideSplash();
         ShadowLooper.idleMainLooper();
         assertFalse(splash.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashDialog.TIP_INTERVAL_MS));
+        assertEquals("b", splash.mTipView.getText().toString()); // the tips stop with the splash
     }
 
     @Test
