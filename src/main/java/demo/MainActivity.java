@@ -462,11 +462,11 @@ public class MainActivity extends Activity {
         // This swaps in a layout with separate containers: game_container holds the game view and
         // banner_container holds the banner.
         setContentView(R.layout.activity_native_express_banner);
-        mBannerAdContainer = (FrameLayout) findViewById(R.id.banner_container);
+        mBannerAdContainer = findViewById(R.id.banner_container);
         // Until the engine is loaded there is no game view yet; initEngine sets it as the content.
         if (isLoad) {
             View gameView = mPlugin.game_plugin_get_view();
-            FrameLayout game_container = (FrameLayout) findViewById(R.id.game_container);
+            FrameLayout game_container = findViewById(R.id.game_container);
             game_container.addView(gameView);
         }
         loadBannerExpressAd(codeId);
