@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
                     // Build.VERSION.SDK is a string holding the API level. Above level 10 the
                     // generic wireless settings action is used; older systems get the explicit
                     // settings component.
-                    if (Integer.valueOf(Build.VERSION.SDK) > 10) {
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
