@@ -27,7 +27,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tornenor.klbxj.R;
 
-import java.io.InputStream;
 import java.util.List;
 
 import layaair.autoupdateversion.AutoUpdateAPK;
@@ -203,9 +202,7 @@ public class MainActivity extends Activity {
         // config.ini has to be loaded before the two-argument checkApkUpdate runs, because
         // isOpenNetwork reads m_bCheckNetwork and the update branch reads IsHandleUpdateAPK. The
         // file is read again on every retry from onActivityResult.
-        InputStream is = getClass().getResourceAsStream("/assets/config.ini");
-
-        config.GetInstance().init(is);
+        config.GetInstance().init(getClass().getResourceAsStream("/assets/config.ini"));
         checkApkUpdate(t, new ValueCallback<Integer>() {
             @Override
             public void onReceiveValue(Integer integer) {
@@ -465,9 +462,8 @@ public class MainActivity extends Activity {
         mBannerAdContainer = findViewById(R.id.banner_container);
         // Until the engine is loaded there is no game view yet; initEngine sets it as the content.
         if (isLoad) {
-            View gameView = mPlugin.game_plugin_get_view();
             FrameLayout game_container = findViewById(R.id.game_container);
-            game_container.addView(gameView);
+            game_container.addView(mPlugin.game_plugin_get_view());
         }
         loadBannerExpressAd(codeId);
     }
